@@ -83,13 +83,16 @@ public class Executor implements CommandExecutor{
 			
 			if(commandLabel.equalsIgnoreCase("reset")){
 				if(player.isOp()){
-					plugin.getVoteConfig().getKeys(true).clear();
+					for(String name : plugin.getVoteConfig().getKeys(true)){
+						plugin.getVoteConfig().set(name, null);
+					}
+					plugin.saveVoteConfig();
 					plugin.h.clear();
 				}
 					
 			}
 		}
 		
-		return false;
+		return true;
 	}
 }

@@ -73,6 +73,8 @@ public class Main extends JavaPlugin{
 		saveConfig();
 		
 		this.getCommand("vote").setExecutor(ce);		
+		this.getCommand("leaderboard").setExecutor(ce);
+		this.getCommand("reset").setExecutor(ce);
 				
 		PluginDescriptionFile pdfFile = this.getDescription();
 		this.logger.info("[PlayerVote] Version " + pdfFile.getVersion() + " Has Been Enabled.");

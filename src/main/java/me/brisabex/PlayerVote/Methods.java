@@ -52,21 +52,21 @@ public static Main plugin;
 							}
 						}
 						
-						best1 = Bukkit.getServer().getPlayer(winner);
-						if(best1.isOnline()){
+						best1 = winner == null ? null : Bukkit.getServer().getPlayer(winner);
+						if(best1 != null){
 							ItemStack prize = new ItemStack(Material.getMaterial(plugin.getConfig().getString("Hourly Vote Prize").toUpperCase()), plugin.getConfig().getInt("Hourly Vote Prize Amount"));
 							best1.getInventory().addItem(prize);
 							plugin.m.sendMessage(best1, "Hourly Vote -- " + plugin.getConfig().getString("Winning Message"));
-							plugin.h.clear();
-						}else{
-							if(plugin.getConfig().getInt(best1.getDisplayName().toString()) >= 1){
-								int win = plugin.getConfig().getInt(best1.getDisplayName().toString());
+						}else if(winner != null){
+							if(plugin.getConfig().getInt(winner) >= 1){
+								int win = plugin.getConfig().getInt(winner);
 								win++;
-								plugin.getConfig().set(best1.getDisplayName().toString(), win);
+								plugin.getConfig().set(winner, win);
 							}else{
-								plugin.getConfig().set(best1.getDisplayName().toString(), 1);
+								plugin.getConfig().set(winner, 1);
 							}
 						}
+						plugin.h.clear();
 					}
 					
 					//Daily Check
@@ -89,18 +89,18 @@ public static Main plugin;
 								}
 							}
 							
-							Player best2 = Bukkit.getServer().getPlayer(winner2);
-							if(best2.isOnline()){
+							Player best2 = winner2 == null ? null : Bukkit.getServer().getPlayer(winner2);
+							if(best2 != null){
 								ItemStack prize = new ItemStack(Material.getMaterial(plugin.getConfig().getString("Daily Vote Prize").toUpperCase()), plugin.getConfig().getInt("Daily Vote Prize Amount"));
 								best2.getInventory().addItem(prize);
 								plugin.m.sendMessage(best2, "Daily Vote -- " + plugin.getConfig().getString("Winning Message"));
-							}else{
-								if(plugin.getConfig().getInt(best2.getDisplayName().toString()) >= 1){
-									int win = plugin.getConfig().getInt(best2.getDisplayName().toString());
+							}else if(winner2 != null){
+								if(plugin.getConfig().getInt(winner2) >= 1){
+									int win = plugin.getConfig().getInt(winner2);
 									win++;
-									plugin.getConfig().set(best2.getDisplayName().toString(), win);
+									plugin.getConfig().set(winner2, win);
 								}else{
-									plugin.getConfig().set(best2.getDisplayName().toString(), 1);
+									plugin.getConfig().set(winner2, 1);
 								}
 							}
 						}
@@ -127,18 +127,18 @@ public static Main plugin;
 								}
 							}
 							
-							Player best3 = Bukkit.getServer().getPlayer(winner3);
-							if(best3.isOnline()){
+							Player best3 = winner3 == null ? null : Bukkit.getServer().getPlayer(winner3);
+							if(best3 != null){
 								ItemStack prize = new ItemStack(Material.getMaterial(plugin.getConfig().getString("Monthly Vote Prize").toUpperCase()), plugin.getConfig().getInt("Monthly Vote Prize Amount"));
 								best3.getInventory().addItem(prize);
 								plugin.m.sendMessage(best3, "Monthly Vote -- " + plugin.getConfig().getString("Winning Message"));
-							}else{
-								if(plugin.getConfig().getInt(best3.getDisplayName().toString()) >= 1){
-									int win = plugin.getConfig().getInt(best3.getDisplayName().toString());
+							}else if(winner3 != null){
+								if(plugin.getConfig().getInt(winner3) >= 1){
+									int win = plugin.getConfig().getInt(winner3);
 									win++;
-									plugin.getConfig().set(best3.getDisplayName().toString(), win);
+									plugin.getConfig().set(winner3, win);
 								}else{
-									plugin.getConfig().set(best3.getDisplayName().toString(), 1);
+									plugin.getConfig().set(winner3, 1);
 								}
 							}
 						}
