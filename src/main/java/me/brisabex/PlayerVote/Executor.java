@@ -88,6 +88,8 @@ public class Executor implements CommandExecutor{
 					}
 					plugin.saveVoteConfig();
 					plugin.h.clear();
+					plugin.daily.clear();
+					plugin.monthly.clear();
 				}
 					
 			}

@@ -25,6 +25,8 @@ public class Main extends JavaPlugin{
 	public int day = 0;
 	public int mon = 0;
 	public final HashMap<String, Integer> h = new HashMap<String, Integer>();
+	public final HashMap<String, Integer> daily = new HashMap<String, Integer>();
+	public final HashMap<String, Integer> monthly = new HashMap<String, Integer>();
 	
 	public File chs = null;
 	public FileConfiguration chc = null;
@@ -84,6 +86,7 @@ public class Main extends JavaPlugin{
 	public void onDisable(){
 		PluginDescriptionFile pdfFile = this.getDescription();
 		this.logger.info("[PlayerVote] Version " + pdfFile.getVersion() + " Has Been Disabled.");
+		saveConfig();
 	}
 
 }

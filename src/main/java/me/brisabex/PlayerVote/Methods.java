@@ -2,6 +2,7 @@ package me.brisabex.PlayerVote;
 
 import java.util.Iterator;
 import java.util.Set;
+import java.util.logging.Level;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -31,7 +32,7 @@ public static Main plugin;
 	}
 	
 	public void runVote(){
-		plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable() {
+		plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			public void run() {
 				try{
 					Set<String> plrs1 = plugin.h.keySet();
@@ -75,14 +76,14 @@ public static Main plugin;
 					plugin.getConfig().set("Hour", hr);
 					if(plugin.getConfig().getInt("Hour") == 24){
 						if(plugin.getConfig().getBoolean("Daily Vote Enabled")){
-							Set<String> plrs = plugin.getVoteConfig().getKeys(true);
+							Set<String> plrs = plugin.daily.keySet();
 							int b = 0;
 							String winner2 = null;
 							Iterator<String> it = plrs.iterator();
 							for(int i = 0; i < plrs.size(); i++){
 								Object s = it.next();
 								String name = (String) s;
-								int votes = plugin.getVoteConfig().getInt(name);
+								int votes = plugin.daily.get(name);
 								if(b < votes){
 									b = votes;
 									winner2 = name;
@@ -108,19 +109,20 @@ public static Main plugin;
 						d++;
 						plugin.getConfig().set("Day", d);																				
 						plugin.getConfig().set("Hour", 0);
+						plugin.daily.clear();
 					}
 					
 					//Monthly Check
 					if(plugin.getConfig().getInt("Day") == 30){
 						if(plugin.getConfig().getBoolean("Monthly Vote Enabled")){
-							Set<String> plrs = plugin.getVoteConfig().getKeys(true);
+							Set<String> plrs = plugin.monthly.keySet();
 							int n = 0;
 							String winner3 = null;
 							Iterator<String> it = plrs.iterator();
 							for(int i = 0; i < plrs.size(); i++){
 								Object s = it.next();
 								String name = (String) s;
-								int votes = plugin.getVoteConfig().getInt(name);
+								int votes = plugin.monthly.get(name);
 								if(n < votes){
 									n = votes;
 									winner3 = name;
@@ -143,9 +145,11 @@ public static Main plugin;
 							}
 						}
 						plugin.getConfig().set("Day", 0);
+						plugin.monthly.clear();
 					}
 					
 				}catch(Exception ex){
+					plugin.getLogger().log(Level.SEVERE, "Vote task failed", ex);
 				}
 			}
 		}, 72000, 72000);
@@ -155,7 +159,7 @@ public static Main plugin;
 		if(plugin.getVoteConfig().contains(p.getDisplayName().toString())){
 			int votes = plugin.getVoteConfig().getInt(p.getDisplayName().toString());
 			votes++;
-			plugin.h.put(p.getDisplayName().toString(), votes);
+			plugin.h.merge(p.getDisplayName().toString(), 1, Integer::sum);
 			plugin.getVoteConfig().set(p.getDisplayName().toString(), votes);
 			plugin.saveVoteConfig();
 		}else{
@@ -163,10 +167,13 @@ public static Main plugin;
 			plugin.getVoteConfig().set(p.getDisplayName().toString(), 1);
 			plugin.saveVoteConfig();
 		}
+		plugin.daily.merge(p.getDisplayName().toString(), 1, Integer::sum);
+		plugin.monthly.merge(p.getDisplayName().toString(), 1, Integer::sum);
 	}
 	
 	public void Update(final Sign sign){
-		plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable() {
+		final int[] task = new int[1];
+		task[0] = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			public void run() {
 				Set<String> plrs = plugin.getVoteConfig().getKeys(true);
 				int best = 0;
@@ -202,7 +209,9 @@ public static Main plugin;
 				sign.setLine(1, bestName);
 				sign.setLine(2, secondName);
 				sign.setLine(3, thirdName);
-				sign.update();
+				if(!sign.update()){
+					plugin.getServer().getScheduler().cancelTask(task[0]);
+				}
 			}
 		}, 10, 72000);
 	}

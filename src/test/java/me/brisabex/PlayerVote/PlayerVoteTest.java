@@ -102,7 +102,7 @@ public class PlayerVoteTest {
 		assertEquals(1, load("votes.yml").getInt("Bob"));
 		assertEquals("", run("op Alice", "Alice /reset"));
 		assertTrue(load("votes.yml").getKeys(true).isEmpty());
-		assertTrue(Executor.plugin.h.isEmpty());
+		assertTrue(Executor.plugin.h.isEmpty() && Executor.plugin.daily.isEmpty());
 	}
 
 	@Test
@@ -119,6 +119,8 @@ public class PlayerVoteTest {
 	@Test
 	public void hourlyPrizeToAnOnlineWinnerOnce() throws Exception {
 		returning("Alice", "Bob", "Carol");
+		vote("Carol", 2);
+		run("tick 72000");
 		vote("Bob", 2);
 		vote("Carol", 1);
 		assertEquals("Bob gets 1 DIAMOND\nBob: Hourly Vote -- You won the vote!\n", run("tick 72000"));
@@ -130,16 +132,19 @@ public class PlayerVoteTest {
 		returning("Alice", "Bob");
 		vote("Bob", 1);
 		assertEquals("", run("quit Bob", "tick 72000", "tick 72000"));
+		Executor.plugin.onDisable();
+		start();
 		assertEquals("Bob gets 1 DIAMOND\nBob: Vote Prize -- You won the vote!\n", run("join Bob"));
 		assertEquals("", run("quit Bob", "join Bob"));
 	}
 
 	@Test
 	public void dailyPrizeAfterHoursWithoutVotes() throws Exception {
-		returning("Alice", "Bob");
-		run("tick 72000");
+		returning("Alice", "Bob", "Carol");
+		vote("Carol", 2);
+		run("tick " + 24 * 72000);
 		vote("Bob", 1);
-		assertTrue(run("tick " + 23 * 72000).endsWith("Bob gets 5 GOLD_INGOT\nBob: Daily Vote -- You won the vote!\n"));
+		assertTrue(run("tick " + 24 * 72000).endsWith("Bob gets 5 GOLD_INGOT\nBob: Daily Vote -- You won the vote!\n"));
 	}
 
 	@Test
@@ -150,6 +155,7 @@ public class PlayerVoteTest {
 		vote("Bob", 1);
 		assertTrue(run("tick 72000").endsWith("Bob gets 10 EMERALD\nBob: Monthly Vote -- You won the vote!\n"));
 		assertEquals(0, Executor.plugin.getConfig().getInt("Day"));
+		assertTrue(Executor.plugin.monthly.isEmpty());
 	}
 
 	@Test

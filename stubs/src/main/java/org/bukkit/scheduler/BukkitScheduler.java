@@ -11,16 +11,20 @@ public class BukkitScheduler {
 	// for each task: ticks until it falls due, then its period
 	private final List<long[]> times = new ArrayList<long[]>();
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(task);
 		times.add(new long[] {delay, period});
 		return tasks.size();
 	}
 
+	public void cancelTask(int id) {
+		tasks.set(id - 1, null);
+	}
+
 	public void tick() {
 		for (int i = 0; i < tasks.size(); i++) {
 			long[] time = times.get(i);
-			if (--time[0] <= 0) {
+			if (tasks.get(i) != null && --time[0] <= 0) {
 				time[0] = time[1];
 				tasks.get(i).run();
 			}
