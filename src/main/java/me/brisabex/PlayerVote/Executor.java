@@ -28,7 +28,7 @@ public class Executor implements CommandExecutor{
 					if(args.length == 1){
 						Player p = player.getServer().getPlayer(args[0]);
 						if(p.getDisplayName().equalsIgnoreCase(player.getDisplayName())){
-							plugin.m.sendMessage((Player) sender, "You can not vote for yourself.");
+							plugin.m.sendMessage(player, "You can not vote for yourself.");
 						}else{
 							if(p.hasPlayedBefore()){
 								plugin.m.vote(p);

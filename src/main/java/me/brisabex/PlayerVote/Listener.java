@@ -37,14 +37,14 @@ public class Listener implements EventListener, org.bukkit.event.Listener {
 	@EventHandler
 	public void onLogin(PlayerLoginEvent event){
 		Player p = event.getPlayer();
-		if(plugin.getConfig().getInt(p.getDisplayName().toString()) >= 1){
-			int win = plugin.getConfig().getInt(p.getDisplayName().toString());
+		if(plugin.getConfig().getInt(p.getDisplayName()) >= 1){
+			int win = plugin.getConfig().getInt(p.getDisplayName());
 			for(int i = 0; i < win; i++){
 				ItemStack prize = new ItemStack(Material.getMaterial(plugin.getConfig().getString("Hourly Vote Prize").toUpperCase()), plugin.getConfig().getInt("Hourly Vote Prize Amount"));
 				p.getInventory().addItem(prize);
 				plugin.m.sendMessage(p, "Vote Prize -- " + plugin.getConfig().getString("Winning Message"));
 			}
-			plugin.getConfig().set(p.getDisplayName().toString(), null);
+			plugin.getConfig().set(p.getDisplayName(), null);
 		}
 	}
 }
