@@ -87,7 +87,7 @@ public class Executor implements CommandExecutor{
 						plugin.getVoteConfig().set(name, null);
 					}
 					plugin.saveVoteConfig();
-					plugin.h.clear();
+					plugin.hourly.clear();
 					plugin.daily.clear();
 					plugin.monthly.clear();
 				}

@@ -20,7 +20,7 @@ public class Listener implements EventListener, org.bukkit.event.Listener {
 	}
 	
 	@EventHandler
-	public void onInteract(SignChangeEvent event){
+	public void onSignChange(SignChangeEvent event){
 		Player player = event.getPlayer();
 		if(player.isOp()){
 			if(event.getBlock().getType().equals(Material.SIGN) || event.getBlock().getType().equals(Material.SIGN_POST) || event.getBlock().getType().equals(Material.WALL_SIGN)){

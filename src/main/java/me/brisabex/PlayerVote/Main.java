@@ -24,43 +24,43 @@ public class Main extends JavaPlugin{
 	public int hour = 0;
 	public int day = 0;
 	public int mon = 0;
-	public final HashMap<String, Integer> h = new HashMap<String, Integer>();
+	public final HashMap<String, Integer> hourly = new HashMap<String, Integer>();
 	public final HashMap<String, Integer> daily = new HashMap<String, Integer>();
 	public final HashMap<String, Integer> monthly = new HashMap<String, Integer>();
 	
-	public File chs = null;
-	public FileConfiguration chc = null;
+	public File voteFile = null;
+	public FileConfiguration voteConfig = null;
 	
 	public void reloadVoteConfig() {
-	    if (chs == null) {
-	        chs = new File(getDataFolder(), "votes.yml");
+	    if (voteFile == null) {
+	        voteFile = new File(getDataFolder(), "votes.yml");
 	    }
-	    chc = YamlConfiguration.loadConfiguration(chs);
+	    voteConfig = YamlConfiguration.loadConfiguration(voteFile);
 	 
 	    // Look for defaults in the jar
 	    InputStream defConfigStream = this.getResource("votes.yml");
 	    if (defConfigStream != null) {
 	        YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-	        chc.setDefaults(defConfig);
+	        voteConfig.setDefaults(defConfig);
 	    }
 	}
 		
 	public FileConfiguration getVoteConfig() {
-	    if (chc == null) {
+	    if (voteConfig == null) {
 	        reloadVoteConfig();
 	    }
-	    return chc;
+	    return voteConfig;
 	}
 	 
 
 	public void saveVoteConfig() {
-	    if (chc == null || chs == null) {
+	    if (voteConfig == null || voteFile == null) {
 	        return;
 	    }
 	    try {
-	        getVoteConfig().save(chs);
+	        getVoteConfig().save(voteFile);
 	    } catch (IOException ex) {
-	        this.getLogger().log(Level.SEVERE, "Could not save config to " + chs, ex);
+	        this.getLogger().log(Level.SEVERE, "Could not save config to " + voteFile, ex);
 	    }
 	}
 	

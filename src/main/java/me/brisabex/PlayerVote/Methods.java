@@ -35,7 +35,7 @@ public static Main plugin;
 		plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			public void run() {
 				try{
-					Set<String> plrs1 = plugin.h.keySet();
+					Set<String> plrs1 = plugin.hourly.keySet();
 					int best = 0;
 					String winner = null;
 					Player best1 = null;
@@ -46,7 +46,7 @@ public static Main plugin;
 						for(int i = 0; i < plrs1.size(); i++){
 							Object s = it.next();
 							String name = (String) s;
-							int votes = plugin.h.get(name);
+							int votes = plugin.hourly.get(name);
 							if(best < votes){
 								best = votes;
 								winner = name;
@@ -67,7 +67,7 @@ public static Main plugin;
 								plugin.getConfig().set(winner, 1);
 							}
 						}
-						plugin.h.clear();
+						plugin.hourly.clear();
 					}
 					
 					//Daily Check
@@ -159,11 +159,11 @@ public static Main plugin;
 		if(plugin.getVoteConfig().contains(p.getDisplayName().toString())){
 			int votes = plugin.getVoteConfig().getInt(p.getDisplayName().toString());
 			votes++;
-			plugin.h.merge(p.getDisplayName().toString(), 1, Integer::sum);
+			plugin.hourly.merge(p.getDisplayName().toString(), 1, Integer::sum);
 			plugin.getVoteConfig().set(p.getDisplayName().toString(), votes);
 			plugin.saveVoteConfig();
 		}else{
-			plugin.h.put(p.getDisplayName().toString(), 1);
+			plugin.hourly.put(p.getDisplayName().toString(), 1);
 			plugin.getVoteConfig().set(p.getDisplayName().toString(), 1);
 			plugin.saveVoteConfig();
 		}

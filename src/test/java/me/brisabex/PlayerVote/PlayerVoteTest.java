@@ -69,7 +69,7 @@ public class PlayerVoteTest {
 		returning("Alice", "Bob", "Carol");
 		assertEquals("Alice: You have voted for Bob\nCarol: You have voted for Bob\n", run("Alice /vote Bob", "Carol /vt Bob"));
 		assertEquals(2, load("votes.yml").getInt("Bob"));
-		assertEquals(2, (int) Executor.plugin.h.get("Bob"));
+		assertEquals(2, (int) Executor.plugin.hourly.get("Bob"));
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class PlayerVoteTest {
 		assertEquals(1, load("votes.yml").getInt("Bob"));
 		assertEquals("", run("op Alice", "Alice /reset"));
 		assertTrue(load("votes.yml").getKeys(true).isEmpty());
-		assertTrue(Executor.plugin.h.isEmpty() && Executor.plugin.daily.isEmpty());
+		assertTrue(Executor.plugin.hourly.isEmpty() && Executor.plugin.daily.isEmpty());
 	}
 
 	@Test
